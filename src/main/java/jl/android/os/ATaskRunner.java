@@ -39,8 +39,8 @@ public abstract class ATaskRunner<T extends ATaskRunner<T>>
 
     private CancelMode cancelMode;
 
-    private HashSet<Task<?,?>>                      runningTasks;
-    private HashMap<Object,ArrayList<Task<?,?>>>    tasksByKey;
+    private HashSet<Task<?,?>>                      runningTasks = new HashSet<>();
+    private HashMap<Object,ArrayList<Task<?,?>>>    tasksByKey = new HashMap<>();
 
     /**
      * Cancels on every change that leaves the started range, i.e. stop and destroy. SILENT and
