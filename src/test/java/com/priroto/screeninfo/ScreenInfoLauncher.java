@@ -9,6 +9,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.viewpager.widget.ViewPager;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -66,8 +68,7 @@ public class ScreenInfoLauncher
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("screen: target/screen.png, page "
-                + ((androidx.viewpager.widget.ViewPager) activity.findViewById(R.id.view_pager))
-                        .getCurrentItem());
+                + ((ViewPager) activity.findViewById(R.id.view_pager)).getCurrentItem());
     }
 
     private static void print(final View view)
