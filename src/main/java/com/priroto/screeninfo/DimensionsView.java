@@ -17,14 +17,14 @@ public class DimensionsView extends ScaleView
 {
     private int arrowLength;
     private int arrowHalfWidth;
-    private int arrowSize;
+    private int lineInset;
     private int brightTextColor;
 
     /**
      * Last pixel row and column (size minus one), so lines on the far edges stay inside the view;
      * zero until onSizeChanged runs.
      */
-    private int height2;
+    private int maxY;
 
     private Paint paint;
 
@@ -35,7 +35,7 @@ public class DimensionsView extends ScaleView
     private Path topArrow;
     private Path bottomArrow;
 
-    private int width2;
+    private int maxX;
 
     public DimensionsView(final Context context, final AttributeSet attrs)
     {
@@ -45,9 +45,9 @@ public class DimensionsView extends ScaleView
 
     private void initialize(final Context context)
     {
-        // arrowSize is the inset of both measure lines from the left and bottom edges; the end
+        // lineInset is the inset of both measure lines from the left and bottom edges; the end
         // ticks span twice that.
-        this.arrowSize = this.toPixels(40.0F);
+        this.lineInset = this.toPixels(40.0F);
         this.arrowLength = this.toPixels(20.0F);
         this.arrowHalfWidth = this.toPixels(10.0F);
 
@@ -69,7 +69,7 @@ public class DimensionsView extends ScaleView
 
         this.paint.setColor(this.purpleColor);
 
-        canvas.drawLine(this.arrowSize, 0.0F, this.arrowSize, this.height2,
+        canvas.drawLine(this.lineInset, 0.0F, this.lineInset, this.maxY,
                 this.paint);
 
         // The arrows stay null until the first onSizeChanged, so a draw before layout shows only
@@ -78,46 +78,46 @@ public class DimensionsView extends ScaleView
         {
             canvas.drawPath(this.topArrow, this.paint);
 
-            canvas.drawLine(0.0F, 0.0F, this.arrowSize * 2, 0.0F, this.paint);
+            canvas.drawLine(0.0F, 0.0F, this.lineInset * 2, 0.0F, this.paint);
         }
 
         if (this.bottomArrow != null)
         {
             canvas.drawPath(this.bottomArrow, this.paint);
 
-            canvas.drawLine(0.0F, this.height2, this.arrowSize * 2,
-                    this.height2, this.paint);
+            canvas.drawLine(0.0F, this.maxY, this.lineInset * 2,
+                    this.maxY, this.paint);
         }
 
-        canvas.drawLine(0.0F, this.height2 - this.arrowSize, this.width2,
-                this.height2 - this.arrowSize, this.paint);
+        canvas.drawLine(0.0F, this.maxY - this.lineInset, this.maxX,
+                this.maxY - this.lineInset, this.paint);
 
         if (this.leftArrow != null)
         {
             canvas.drawPath(this.leftArrow, this.paint);
 
-            canvas.drawLine(0, this.height2 - this.arrowSize * 2, 0,
-                    this.height2, this.paint);
+            canvas.drawLine(0, this.maxY - this.lineInset * 2, 0,
+                    this.maxY, this.paint);
         }
 
         if (this.rightArrow != null)
         {
             canvas.drawPath(this.rightArrow, this.paint);
 
-            canvas.drawLine(this.width2, this.height2 - this.arrowSize * 2,
-                    this.width2, this.height2, this.paint);
+            canvas.drawLine(this.maxX, this.maxY - this.lineInset * 2,
+                    this.maxX, this.maxY, this.paint);
         }
 
         this.paint.setColor(this.brightTextColor);
 
         canvas.drawText(this.formatDp(this.width), this.width / 2,
-                this.height - this.arrowSize, this.paint);
+                this.height - this.lineInset, this.paint);
 
         canvas.save();
         // Rotating -90 degrees about the label's anchor makes the height read upward beside the
         // vertical line; restore keeps later drawing unrotated.
-        canvas.rotate(-90, this.arrowSize, this.height / 2);
-        canvas.drawText(this.formatDp(this.height), this.arrowSize,
+        canvas.rotate(-90, this.lineInset, this.height / 2);
+        canvas.drawText(this.formatDp(this.height), this.lineInset,
                 this.height / 2, this.paint);
         canvas.restore();
     }
@@ -128,43 +128,43 @@ public class DimensionsView extends ScaleView
     {
         super.onSizeChanged(width, height, oldWidth, oldHeight);
 
-        // For example, a 480 px wide view gets width2 = 479, its last pixel column.
-        this.height2 = height - 1;
-        this.width2 = width - 1;
+        // For example, a 480 px wide view gets maxX = 479, its last pixel column.
+        this.maxY = height - 1;
+        this.maxX = width - 1;
 
-        // Rebuilt on every size change because each point depends on height2 or width2. Each arrow
+        // Rebuilt on every size change because each point depends on maxY or maxX. Each arrow
         // is a triangle with its tip on the view edge, arrowLength long and 2 * arrowHalfWidth
         // wide.
         this.topArrow = new Path();
-        this.topArrow.moveTo(this.arrowSize, 0);
-        this.topArrow.lineTo(this.arrowSize - this.arrowHalfWidth,
+        this.topArrow.moveTo(this.lineInset, 0);
+        this.topArrow.lineTo(this.lineInset - this.arrowHalfWidth,
                 this.arrowLength);
-        this.topArrow.lineTo(this.arrowSize + this.arrowHalfWidth,
+        this.topArrow.lineTo(this.lineInset + this.arrowHalfWidth,
                 this.arrowLength);
         this.topArrow.close();
 
         this.bottomArrow = new Path();
-        this.bottomArrow.moveTo(this.arrowSize, this.height2);
-        this.bottomArrow.lineTo(this.arrowSize - this.arrowHalfWidth,
-                this.height2 - this.arrowLength);
-        this.bottomArrow.lineTo(this.arrowSize + this.arrowHalfWidth,
-                this.height2 - this.arrowLength);
+        this.bottomArrow.moveTo(this.lineInset, this.maxY);
+        this.bottomArrow.lineTo(this.lineInset - this.arrowHalfWidth,
+                this.maxY - this.arrowLength);
+        this.bottomArrow.lineTo(this.lineInset + this.arrowHalfWidth,
+                this.maxY - this.arrowLength);
         this.bottomArrow.close();
 
         this.leftArrow = new Path();
-        this.leftArrow.moveTo(0, this.height2 - this.arrowSize);
+        this.leftArrow.moveTo(0, this.maxY - this.lineInset);
         this.leftArrow.lineTo(this.arrowLength,
-                this.height2 - this.arrowSize + this.arrowHalfWidth);
+                this.maxY - this.lineInset + this.arrowHalfWidth);
         this.leftArrow.lineTo(this.arrowLength,
-                this.height2 - this.arrowSize - this.arrowHalfWidth);
+                this.maxY - this.lineInset - this.arrowHalfWidth);
         this.leftArrow.close();
 
         this.rightArrow = new Path();
-        this.rightArrow.moveTo(this.width2, this.height2 - this.arrowSize);
-        this.rightArrow.lineTo(this.width2 - this.arrowLength,
-                this.height2 - this.arrowSize + this.arrowHalfWidth);
-        this.rightArrow.lineTo(this.width2 - this.arrowLength,
-                this.height2 - this.arrowSize - this.arrowHalfWidth);
+        this.rightArrow.moveTo(this.maxX, this.maxY - this.lineInset);
+        this.rightArrow.lineTo(this.maxX - this.arrowLength,
+                this.maxY - this.lineInset + this.arrowHalfWidth);
+        this.rightArrow.lineTo(this.maxX - this.arrowLength,
+                this.maxY - this.lineInset - this.arrowHalfWidth);
         this.rightArrow.close();
     }
 }
