@@ -72,22 +72,22 @@ public class InfoScreenPopulator
 
                 // A null result leaves the physical-size block with its layout visibility; it is
                 // made visible only for a known device.
-                DeviceDimensions deviceToDimensionMapEntry = DeviceDimensions.find(model, device);
+                DeviceDimensions deviceDimensions = DeviceDimensions.find(model, device);
 
-                if (deviceToDimensionMapEntry != null)
+                if (deviceDimensions != null)
                 {
                     setVisibility(view, R.id.physical_size_layout, View.VISIBLE);
 
                     setText(view, R.id.device_description_text_view,
-                            deviceToDimensionMapEntry.getDescription());
+                            deviceDimensions.getDescription());
 
                     setText(view, R.id.density_text_view, activity.getString(R.string.approx_prefix)
-                            + " " + deviceToDimensionMapEntry.getDensity());
+                            + " " + deviceDimensions.getDensity());
 
                     // Uses the looked-up density, not xdpi or ydpi. For example, 1080 px / 420
                     // gives 2.57, shown as 2.6 in and 6.5 cm.
-                    float widthInInches = (float) displayMetrics.widthPixels / deviceToDimensionMapEntry.getDensity();
-                    float heightInInches =  (float) displayMetrics.heightPixels / deviceToDimensionMapEntry.getDensity();
+                    float widthInInches = (float) displayMetrics.widthPixels / deviceDimensions.getDensity();
+                    float heightInInches =  (float) displayMetrics.heightPixels / deviceDimensions.getDensity();
 
                     setText(view, R.id.size_in_inches_text_view, activity.getString(R.string.approx_prefix)
                             + " " + String.format("%.1f", widthInInches) + " x "
@@ -173,20 +173,20 @@ public class InfoScreenPopulator
 
 
     private static void setText(final View view, final int textViewId,
-            final String query)
+            final String text)
     {
         final View child = view.findViewById(textViewId);
 
         if (child != null && child instanceof TextView)
         {
-            ((TextView) child).setText(query);
+            ((TextView) child).setText(text);
         }
     }
 
-    private static void setVisibility(final View view, final int textViewId,
+    private static void setVisibility(final View view, final int viewId,
                           final int visibility)
     {
-        final View child = view.findViewById(textViewId);
+        final View child = view.findViewById(viewId);
 
         if (child != null)
         {
