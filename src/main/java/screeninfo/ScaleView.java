@@ -42,7 +42,7 @@ public abstract class ScaleView extends View {
      */
     protected int toDp(int pixels) {
         return density > 0.0001
-                ? (int) ((float) pixels / displayMetrics.density)
+                ? (int) (pixels / displayMetrics.density)
                 : 0;
     }
 
